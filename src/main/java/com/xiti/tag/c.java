@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.xiti.tag;
 
 /**
  * Action type constants; declaration order fixes each constant's ordinal.

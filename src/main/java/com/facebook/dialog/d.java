@@ -1,4 +1,4 @@
-package com.b.a;
+package com.facebook.dialog;
 
 import android.os.Bundle;
 

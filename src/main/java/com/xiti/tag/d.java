@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.xiti.tag;
 
 /**
  * Holds a label and an extra value; the constructor always sets extra to null.

@@ -1,0 +1,11 @@
+package com.welvevio;
+
+/**
+ * Standard Base64, padded and without line breaks.
+ */
+public class Base64 {
+
+	public static String encode(byte[] source) {
+		return android.util.Base64.encodeToString(source, android.util.Base64.NO_WRAP);
+	}
+}
