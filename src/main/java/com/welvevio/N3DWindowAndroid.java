@@ -37,8 +37,7 @@ public class N3DWindowAndroid {
 	}
 	
 	public static void stopSpinner() {
-		// The value 2 equals View.GONE.
-		spinner.setVisibility(2);
+		spinner.setVisibility(View.GONE);
 	}
 	
 	public static void stopVideo() {

@@ -53,6 +53,8 @@ public abstract class GameTestCase {
 		N3DWebViewAndroid.webView = null;
 		N3DWebViewAndroid.spinner = null;
 		N3DWebViewAndroid.visible = false;
+		N3DVideoPlayerAndroid.videoView = null;
+		N3DVideoPlayerAndroid.active = false;
 	}
 
 	/** Creates MainActivity as the host does, then gives it its first surface and one frame. */
