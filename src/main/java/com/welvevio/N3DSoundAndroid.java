@@ -161,7 +161,7 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		
 			try{
 				if ( loop == true){
-					slot.index = soundPool.play(anchor.id, (float) anchor.y, (float) anchor.y, 0, 0, 1.0f);
+					slot.index = soundPool.play(anchor.id, (float) anchor.y, (float) anchor.y, 0, -1, 1.0f);
 				}
 				// it will be played only once in the case is loop is false
 				else{
