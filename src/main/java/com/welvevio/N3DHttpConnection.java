@@ -102,6 +102,7 @@ class N3DHttpConnection implements Runnable {
 		} catch (Exception ex) {
 			// getInputStream throws for HTTP error statuses, so those responses also arrive here.
 			JNIManager.httpConnectionDidFailed(request.callbackId, ex.getMessage());
+			N3DHttpManager.removeConnection(this);
 		}
 	}
 

@@ -29,9 +29,9 @@ public class N3DTextInput {
 						inputMode,
 						title,
 						message,
+						defaultValue,
 						acceptButtonTitle,
-						rejectButtonTitle,
-						defaultValue
+						rejectButtonTitle
 					);
 			}});
 	}
