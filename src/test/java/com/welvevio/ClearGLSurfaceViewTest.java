@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import com.dalvolor.battlesmash.R;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +42,8 @@ public class ClearGLSurfaceViewTest extends GameTestCase {
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP | secondPointer, 11, 21, 31, 41));
 		view.onTouchEvent(event(MotionEvent.ACTION_UP, 11, 21));
 
-		List<String> lines = engine();
 		assertEquals(Arrays.asList("onTouchPressed 0 10 20", "onTouchPressed 1 30 40", "onTouchMove 0 11 21",
 				"onTouchMove 1 31 41", "onTouchReleased 1 31 41", "onTouchReleased 0 11 21"),
-				lines.subList(before, lines.size()));
+				engineSince(before));
 	}
 }

@@ -81,6 +81,12 @@ public abstract class GameTestCase {
 		return lines;
 	}
 
+	/** The lines that reached the engine after the first {@code before} ones. */
+	protected static List<String> engineSince(int before) {
+		List<String> lines = engine();
+		return lines.subList(before, lines.size());
+	}
+
 	/** Waits up to five seconds for a line to reach the engine from another thread. */
 	protected static void awaitEngine(String line) throws InterruptedException {
 		for (int i = 0; i < 100 && !engine().contains(line); i++) {

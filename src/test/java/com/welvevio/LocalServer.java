@@ -52,6 +52,13 @@ public class LocalServer implements AutoCloseable {
 		return "http://" + host() + path;
 	}
 
+	/** Waits up to five seconds for the server to have received a number of requests. */
+	public void awaitRequests(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && requests.size() < count; i++) {
+			Thread.sleep(50);
+		}
+	}
+
 	public void release() {
 		released.countDown();
 	}

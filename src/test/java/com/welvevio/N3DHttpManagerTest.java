@@ -73,9 +73,7 @@ public class N3DHttpManagerTest extends GameTestCase {
 		try (LocalServer server = new LocalServer()) {
 			N3DHttpConnection slow = request(6, server.url("/slow"), 0);
 			request(7, server.url("/next"), 0);
-			for (int i = 0; i < 100 && server.requests.isEmpty(); i++) {
-				Thread.sleep(50);
-			}
+			server.awaitRequests(1);
 			slow.cancel();
 			awaitEngine("httpConnectionDidFinished 7 GET /next? null");
 			server.release();

@@ -20,9 +20,7 @@ public class N3DStatsTest extends GameTestCase {
 			N3DStats.XitiInit("42", server.host(), "hit");
 			N3DStats.XitiTagAPage("home page");
 			N3DStats.XitiTagAnAction("play");
-			for (int i = 0; i < 100 && server.requests.size() < 2; i++) {
-				Thread.sleep(50);
-			}
+			server.awaitRequests(2);
 			ArrayList<String> hits = new ArrayList<String>(server.requests);
 			Collections.sort(hits);
 			assertEquals(Arrays.asList("GET /hit?s=42&p=home+page null ", "GET /hit?s=42&p=play&type=XitiTagActionTypeAction null "), hits);

@@ -12,7 +12,6 @@ import com.facebook.dialog.e;
 import com.welvevio.GameTestCase;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,11 +26,6 @@ public class N3DFacebookTest extends GameTestCase {
 	@After
 	public void clearApplicationId() {
 		System.clearProperty("facebook.app_id");
-	}
-
-	private static List<String> engineSince(int before) {
-		List<String> lines = engine();
-		return lines.subList(before, lines.size());
 	}
 
 	@Test
