@@ -39,7 +39,7 @@ public class ActivityWrapper
 
             // Native init and JNIManager.main run only on the first creation; later activities
             // only rebuild the view.
-            synchronized (ClearRenderer.state)
+            synchronized (ClearRenderer.class)
             {
                 if(ClearRenderer.state == ClearRenderer.ActivityState.Uninit)
                 {

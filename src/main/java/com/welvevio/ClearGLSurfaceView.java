@@ -47,7 +47,7 @@ class ClearGLSurfaceView extends GLSurfaceView
 	public void onPause()
 	{
 		// Only Play becomes Pause; other states are left for onSurfaceChanged to handle.
-		synchronized(ClearRenderer.state)
+		synchronized(ClearRenderer.class)
 		{
 			if(ClearRenderer.state == ClearRenderer.ActivityState.Play)
 			{

@@ -16,7 +16,7 @@ class ClearRenderer implements GLSurfaceView.Renderer
 {	
 	public static int orientation = -1;
 	/**
-	 * Shared across activity instances; reads and changes lock on its current value.
+	 * Shared across activity instances; reads and changes lock on ClearRenderer.class.
 	 */
 	public static ActivityState state = ActivityState.Uninit;
 	private long lastFrameTime;
@@ -29,7 +29,7 @@ class ClearRenderer implements GLSurfaceView.Renderer
 	@Override
 	public void onDrawFrame(GL10 gl)
 	{
-		synchronized(state)
+		synchronized(ClearRenderer.class)
 		{
 			if(state == ActivityState.Play)
 			{
@@ -76,7 +76,7 @@ class ClearRenderer implements GLSurfaceView.Renderer
 		
                 N3DWindowAndroid.setSize(width,height);
 
-                synchronized (state)
+                synchronized (ClearRenderer.class)
                 {
                     switch (state)
                     {

@@ -3,6 +3,7 @@ package com.welvevio;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -85,7 +86,11 @@ public class N3DFileSystemAndroid {
 				// passes. openFileInput then opens fileName exactly. If nothing matches, the
 				// method returns null.
 				if (files[i].contains(fileName)) {
-					return context.openFileInput(fileName);
+					// Buffered and marked at its start, so that getFileLenght's skip stops at the
+					// end of the file and its reset comes back here, as for an asset.
+					InputStream in = new BufferedInputStream(context.openFileInput(fileName));
+					in.mark(Integer.MAX_VALUE);
+					return in;
 				}
 			}
 		} catch (IOException e) {
@@ -131,7 +136,10 @@ public class N3DFileSystemAndroid {
 			// Puts capacity bytes, so buf must have its full capacity remaining; otherwise put
 			// throws BufferOverflowException.
 			byte[] bytes = new byte[buf.capacity()];
-			fis.read(bytes);
+			int read = 0, n;
+			while (read < bytes.length && (n = fis.read(bytes, read, bytes.length - read)) > 0) {
+				read += n;
+			}
 			buf.put(bytes);
 		} catch (IOException e) {
 		}

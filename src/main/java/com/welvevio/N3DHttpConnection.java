@@ -16,7 +16,7 @@ import org.apache.http.util.ByteArrayBuffer;
  */
 class N3DHttpConnection implements Runnable {
 	N3DHttpRequest request;
-	boolean running;
+	volatile boolean running;
 
 	public N3DHttpConnection(N3DHttpRequest httpRequest) {
 		request = httpRequest;
@@ -25,7 +25,7 @@ class N3DHttpConnection implements Runnable {
 
 	/**
 	 * Removing the connection lets the next queued one start at once, even while this thread is
-	 * still inside a read.
+	 * still inside a read. A connection still waiting in the queue leaves it and never runs.
 	 */
 	public void cancel() {
 		running = false;
@@ -94,6 +94,7 @@ class N3DHttpConnection implements Runnable {
 			while ((read = is.read(buffer)) > 0 && running) {
 				baf.append(buffer, 0, read);
 			}
+			is.close();
 			// A cancelled connection reports nothing, since cancel has already removed it.
 			if (running) {
 				JNIManager.httpConnectionDidFinished(request.callbackId, baf.toByteArray());

@@ -55,15 +55,16 @@ public class N3DHttpManager {
 		}
 	}
 
-	protected static void removeConnection(N3DHttpConnection connection) {
+	protected static synchronized void removeConnection(N3DHttpConnection connection) {
 		activeConnections.remove(connection);
+		pendingConnections.remove(connection);
 		startNextConnection();
 	}
 
 	/**
 	 * The returned connection can be passed to cancel.
 	 */
-	public static N3DHttpConnection request(N3DHttpRequest request) {
+	public static synchronized N3DHttpConnection request(N3DHttpRequest request) {
 		N3DHttpConnection connection = new N3DHttpConnection(request);
 		pendingConnections.add(connection);
 		startNextConnection();

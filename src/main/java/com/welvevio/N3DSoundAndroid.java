@@ -40,16 +40,16 @@ public class N3DSoundAndroid implements OnPreparedListener {
 			// duration is stored at anchor.x
 			float duration = slot.anchor.x;
 			// ajusting the time to start at zero (based on time sounds started)
-			float ajustedTime = ((1.0f * SystemClock.currentThreadTimeMillis()) * 0.001f - slot.weight);
+			float ajustedTime = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.weight);
 			// Within duration the sound counts as playing. After that, non-looping entries are
-			// dropped, and looping entries report playing only while enabled is set.
+			// dropped, and looping entries report playing unless paused (enabled set).
 			if ( ajustedTime < duration){
 				return true;
 			}
 			else if ( slot.visible == false ){
 				activeSounds.remove(anchor.id);
 			}
-			else if ( slot.enabled){
+			else if ( !slot.enabled){
 				return true;
 			}
 		}
@@ -88,8 +88,8 @@ public class N3DSoundAndroid implements OnPreparedListener {
 			// The MediaPlayer only measures the duration. SoundPool loads from the same
 			// descriptor, so the load must come before assFD.close.
 			anchor.id = soundPool.load(assFD, 1);
-			// x is getDuration in milliseconds times 0.0005; for example, 3000 ms gives 1.5.
-			anchor.x = mp.getDuration() * 0.0005f;
+			// x is the duration in seconds; for example, 3000 ms gives 3.
+			anchor.x = mp.getDuration() * 0.001f;
 			anchor.y = 1.0f;
 			assFD.close();
 			mp.reset();
@@ -117,14 +117,14 @@ public class N3DSoundAndroid implements OnPreparedListener {
 				Slot slot = (Slot) activeSounds.get(anchor.id);
 				slot.enabled = pause;
 				// keep at weight how much time elapsed so it can resume 
-				slot.weight = ((1.0f * SystemClock.currentThreadTimeMillis()) * 0.001f - slot.weight);
+				slot.weight = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.weight);
 				soundPool.pause(slot.index);
 			}
 		} else {
 			if (activeSounds.containsKey(anchor.id)) {
 				Slot slot = (Slot) activeSounds.get(anchor.id);
 				// stores at weight when it was resumed
-				slot.weight = ((1.0f * SystemClock.currentThreadTimeMillis()) * 0.001f - slot.weight);
+				slot.weight = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.weight);
 				slot.enabled = false;
 				soundPool.resume(slot.index);
 			}
@@ -152,7 +152,7 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		slot.anchor = anchor;
 		slot.visible = loop;
 		// set through times elapsed (the time the sound began)
-		slot.weight = (1.0f * SystemClock.currentThreadTimeMillis()) * 0.001f;
+		slot.weight = (1.0f * SystemClock.uptimeMillis()) * 0.001f;
 		
 		////////////////////////////////////////////////////////////////////////////////////////////////////////
 		

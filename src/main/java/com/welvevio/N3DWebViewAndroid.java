@@ -14,6 +14,7 @@ public class N3DWebViewAndroid{
 	public static int width = 0;
 	public static int height = 0;
 	public static boolean visible = false;
+	static volatile boolean presentAndReady = false;
 
 	static WebView webView = null;
     static Spinner spinner = null;
@@ -39,11 +40,14 @@ public class N3DWebViewAndroid{
 		return width;
 	}
 	
-	/**
-	 * Runs on the calling thread and assumes show has already created the view.
-	 */
 	public static void goBack() {
-		webView.goBack();
+		if (webView != null) {
+			ActivityWrapper.getInstance().getActivity().runOnUiThread(new Runnable() {
+			    public void run() {
+			    	webView.goBack();
+			    }
+			});
+		}
 	}
 
 	public static void goToURL(final String url) {
@@ -57,14 +61,23 @@ public class N3DWebViewAndroid{
 		});
 	}
 	
+	/**
+	 * The WebView is asked on the UI thread. From that thread the answer is current; from another
+	 * it is the one of the last check, since waiting for the UI thread could block the GL thread.
+	 */
 	public static boolean isPresentAndReady() {
-		boolean isPresentAndReady = false;
-		// True only once there is history to go back to, so a freshly opened first page gives
-		// false.
-		if (webView != null && webView.isShown() && webView.canGoBack()) {
-			isPresentAndReady = true;
-		}
-		return isPresentAndReady;
+		ActivityWrapper.getInstance().getActivity().runOnUiThread(new Runnable() {
+		    public void run() {
+				boolean isPresentAndReady = false;
+				// True only once there is history to go back to, so a freshly opened first page
+				// gives false.
+				if (webView != null && webView.isShown() && webView.canGoBack()) {
+					isPresentAndReady = true;
+				}
+				presentAndReady = isPresentAndReady;
+		    }
+		});
+		return presentAndReady;
 	}
 	
 	public static void setSize(int w, int h) {

@@ -35,7 +35,7 @@ public class N3DFileSystemAndroidTest extends GameTestCase {
 	}
 
 	@Test
-	public void privateFileIsWrittenInChunksFoundAndReadBack() {
+	public void privateFileIsWrittenInChunksCountedAndReadBack() {
 		byte[] data = new byte[5000];
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) i;
@@ -45,6 +45,7 @@ public class N3DFileSystemAndroidTest extends GameTestCase {
 		N3DFileSystemAndroid.closeWriteFile(out);
 
 		InputStream in = N3DFileSystemAndroid.openReadSDFile("save.dat");
+		assertEquals(5000, N3DFileSystemAndroid.getFileLenght(in));
 		ByteArrayOutputStream read = N3DFileSystemAndroid.readFile(in);
 		N3DFileSystemAndroid.closeReadFile(in);
 		ByteBuffer copy = ByteBuffer.allocate(data.length);

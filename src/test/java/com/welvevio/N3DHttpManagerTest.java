@@ -69,16 +69,18 @@ public class N3DHttpManagerTest extends GameTestCase {
 	}
 
 	@Test
-	public void cancelledRequestReportsNothingAndLetsTheNextOneRun() throws Exception {
+	public void cancelledRequestsReportNothingAndLetTheNextOneRun() throws Exception {
 		try (LocalServer server = new LocalServer()) {
 			N3DHttpConnection slow = request(6, server.url("/slow"), 0);
 			request(7, server.url("/next"), 0);
+			request(8, server.url("/cancelled"), 0).cancel();
 			server.awaitRequests(1);
 			slow.cancel();
 			awaitEngine("httpConnectionDidFinished 7 GET /next? null");
 			server.release();
 			Thread.sleep(300);
 			assertEquals(1, engineStarting("httpConnection").size());
+			assertEquals(2, server.requests.size());
 		}
 	}
 

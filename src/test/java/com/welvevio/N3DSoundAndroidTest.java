@@ -41,7 +41,7 @@ public class N3DSoundAndroidTest extends GameTestCase {
 	@Test
 	public void soundPlaysOnceAtItsVolumeAndLeavesTheStreamMapAfterItsDuration() {
 		Anchor sound = (Anchor) N3DSoundAndroid.loadSound("sound.ogg");
-		assertEquals(1.5f, sound.x, 1e-6);
+		assertEquals(3f, sound.x, 1e-6);
 		assertEquals(1f, sound.y, 0);
 
 		N3DSoundAndroid.setVolumeSound(sound, 0.5f);
@@ -52,22 +52,24 @@ public class N3DSoundAndroidTest extends GameTestCase {
 		assertTrue(N3DSoundAndroid.isPlayingSound(sound));
 
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		assertTrue(N3DSoundAndroid.isPlayingSound(sound));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		assertFalse(N3DSoundAndroid.isPlayingSound(sound));
 		assertFalse(N3DSoundAndroid.isSoundInStreamMap(sound));
 	}
 
 	@Test
-	public void loopingSoundLoopsStaysInTheMapWhilePausedAndLeavesOnStopOrUnload() {
+	public void loopingSoundPlaysPastItsDurationAndAfterResumeAndLeavesOnStopOrUnload() {
 		Anchor sound = (Anchor) N3DSoundAndroid.loadSound("sound.ogg");
 		N3DSoundAndroid.playSound(sound, true);
 		assertEquals(-1, lastPlay().loop);
 
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		assertFalse(N3DSoundAndroid.isPlayingSound(sound));
-		assertTrue(N3DSoundAndroid.isSoundInStreamMap(sound));
-		N3DSoundAndroid.pauseSound(sound, true);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
 		assertTrue(N3DSoundAndroid.isPlayingSound(sound));
+		N3DSoundAndroid.pauseSound(sound, true);
+		assertTrue(N3DSoundAndroid.isSoundInStreamMap(sound));
 		N3DSoundAndroid.pauseSound(sound, false);
+		assertTrue(N3DSoundAndroid.isPlayingSound(sound));
 		N3DSoundAndroid.setPitchSound(sound, 1.5f);
 		N3DSoundAndroid.stopSound(sound);
 		assertFalse(N3DSoundAndroid.isSoundInStreamMap(sound));

@@ -24,6 +24,7 @@ public class N3DWebViewAndroidTest extends GameTestCase {
 		MainActivity activity = startGame().get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		int children = content.getChildCount();
+		N3DWebViewAndroid.goBack();
 		N3DWebViewAndroid.show();
 		assertEquals(children + 1, content.getChildCount());
 		assertSame(N3DWebViewAndroid.webView, content.getChildAt(children));

@@ -19,6 +19,8 @@ public class MainActivity extends Activity
 	/** If this is the very first time the game was initiated.*/
 	private static boolean isFirstLaunch = true;
 	
+	private ScreenOffReceiver screenOffReceiver;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -47,12 +49,14 @@ public class MainActivity extends Activity
         }
 	    
 	    // Listen for the ACTION_SCREEN_OFF intent sent when the screen is locked.
-	    this.registerReceiver(new ScreenOffReceiver(this), filter);
+	    this.screenOffReceiver = new ScreenOffReceiver(this);
+	    this.registerReceiver(this.screenOffReceiver, filter);
 	}
 	
 	@Override
 	protected void onDestroy()
 	{
+		this.unregisterReceiver(this.screenOffReceiver);
 		MainActivity.activityWrapper.onDestroy();
 	    super.onDestroy();
 	}

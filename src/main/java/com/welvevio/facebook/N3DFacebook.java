@@ -132,16 +132,24 @@ public class N3DFacebook
 		}
     }
     
-    public void showDialog(String action)
+    public void showDialog(final String action)
     {
     	if (!this.ensureInitialized())
     		return;
     	
-    	// The action must be set before the dialog opens so its callbacks are routed as dialog
-    	// results.
-    	this.dialogListener.setAction(N3DDialogListener.Action.DIALOG);
-    	this.facebook.a(ActivityWrapper.getInstance().getActivity(), action, this.parameters, this.dialogListener);
-    	// Clearing after the call keeps one dialog's parameters from leaking into the next.
-    	this.parameters.clear();
+    	// The dialog is opened on the UI thread, as the login dialog is.
+    	ActivityWrapper.getInstance().getActivity().runOnUiThread(new Runnable()
+    	{
+    		@Override
+    		public void run()
+    		{
+    			// The action must be set before the dialog opens so its callbacks are routed as
+    			// dialog results.
+    			dialogListener.setAction(N3DDialogListener.Action.DIALOG);
+    			facebook.a(ActivityWrapper.getInstance().getActivity(), action, parameters, dialogListener);
+    			// Clearing after the call keeps one dialog's parameters from leaking into the next.
+    			parameters.clear();
+    		}
+    	});
     }
 }

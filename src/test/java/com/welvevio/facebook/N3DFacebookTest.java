@@ -3,8 +3,10 @@ package com.welvevio.facebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 import com.facebook.dialog.a;
@@ -29,7 +31,7 @@ public class N3DFacebookTest extends GameTestCase {
 	}
 
 	@Test
-	public void loginDialogAndLogoutReachTheEngineWithTheNativeId() {
+	public void loginDialogAndLogoutReachTheEngineWithTheNativeId() throws InterruptedException {
 		System.setProperty("facebook.app_id", "123");
 		startGame();
 		int before = engine().size();
@@ -38,7 +40,11 @@ public class N3DFacebookTest extends GameTestCase {
 		assertTrue(facebook.isSessionValid());
 
 		facebook.addParameter("message", "hi");
-		facebook.showDialog("feed");
+		Thread engineThread = new Thread(() -> facebook.showDialog("feed"));
+		engineThread.start();
+		engineThread.join();
+		assertEquals(1, engineSince(before).size());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((Bundle) ReflectionHelpers.getField(facebook, "parameters")).isEmpty());
 		facebook.logout();
 		assertFalse(facebook.isSessionValid());
