@@ -1,10 +1,10 @@
 package com.welvevio;
 
 /**
- * Plain mutable holder of an id and a 2D position.
+ * A loaded sound: its SoundPool sample id, its duration in seconds and its volume.
  */
 final class Anchor {
-	public int id;
-	public float x;
-	public float y;
+	public int soundId;
+	public float duration;
+	public float volume;
 }

@@ -13,8 +13,7 @@ import java.util.HashMap;
 
 /**
  * Short sounds play through a SoundPool; music plays through MediaPlayer. activeSounds maps a
- * sample id to the Slot of its last play. In a Slot, index is the stream id, weight holds timing
- * in seconds, visible is the loop flag and enabled is set while paused.
+ * sample id to the Slot of its last play. A Slot's time is in seconds.
  */
 public class N3DSoundAndroid implements OnPreparedListener {
 	private static AssetManager assetManager;
@@ -35,21 +34,19 @@ public class N3DSoundAndroid implements OnPreparedListener {
 
 	public static boolean isPlayingSound(Object resource) {
 		Anchor anchor = (Anchor) resource;
-		if (activeSounds.containsKey(anchor.id)) {
-			Slot slot = (Slot) activeSounds.get(anchor.id);
-			// duration is stored at anchor.x
-			float duration = slot.anchor.x;
+		if (activeSounds.containsKey(anchor.soundId)) {
+			Slot slot = (Slot) activeSounds.get(anchor.soundId);
 			// ajusting the time to start at zero (based on time sounds started)
-			float ajustedTime = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.weight);
+			float ajustedTime = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.time);
 			// Within duration the sound counts as playing. After that, non-looping entries are
-			// dropped, and looping entries report playing unless paused (enabled set).
-			if ( ajustedTime < duration){
+			// dropped, and looping entries report playing unless paused.
+			if ( ajustedTime < slot.anchor.duration){
 				return true;
 			}
-			else if ( slot.visible == false ){
-				activeSounds.remove(anchor.id);
+			else if ( slot.loop == false ){
+				activeSounds.remove(anchor.soundId);
 			}
-			else if ( !slot.enabled){
+			else if ( !slot.paused){
 				return true;
 			}
 		}
@@ -58,7 +55,7 @@ public class N3DSoundAndroid implements OnPreparedListener {
 
 	public static boolean isSoundInStreamMap(Object resource) {
 		Anchor anchor = (Anchor) resource;
-		return activeSounds.containsKey(anchor.id);
+		return activeSounds.containsKey(anchor.soundId);
 	}
 
 	public static MediaPlayer loadMusic(String fileName) {
@@ -87,10 +84,10 @@ public class N3DSoundAndroid implements OnPreparedListener {
 			mp.prepare();
 			// The MediaPlayer only measures the duration. SoundPool loads from the same
 			// descriptor, so the load must come before assFD.close.
-			anchor.id = soundPool.load(assFD, 1);
-			// x is the duration in seconds; for example, 3000 ms gives 3.
-			anchor.x = mp.getDuration() * 0.001f;
-			anchor.y = 1.0f;
+			anchor.soundId = soundPool.load(assFD, 1);
+			// The duration is in seconds; for example, 3000 ms gives 3.
+			anchor.duration = mp.getDuration() * 0.001f;
+			anchor.volume = 1.0f;
 			assFD.close();
 			mp.reset();
 			mp.release();
@@ -113,20 +110,20 @@ public class N3DSoundAndroid implements OnPreparedListener {
 	public static void pauseSound(Object resource, boolean pause) {
 		Anchor anchor = (Anchor) resource;
 		if (pause) {
-			if (activeSounds.containsKey(anchor.id)) {
-				Slot slot = (Slot) activeSounds.get(anchor.id);
-				slot.enabled = pause;
-				// keep at weight how much time elapsed so it can resume 
-				slot.weight = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.weight);
-				soundPool.pause(slot.index);
+			if (activeSounds.containsKey(anchor.soundId)) {
+				Slot slot = (Slot) activeSounds.get(anchor.soundId);
+				slot.paused = pause;
+				// keep at time how much time elapsed so it can resume 
+				slot.time = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.time);
+				soundPool.pause(slot.streamId);
 			}
 		} else {
-			if (activeSounds.containsKey(anchor.id)) {
-				Slot slot = (Slot) activeSounds.get(anchor.id);
-				// stores at weight when it was resumed
-				slot.weight = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.weight);
-				slot.enabled = false;
-				soundPool.resume(slot.index);
+			if (activeSounds.containsKey(anchor.soundId)) {
+				Slot slot = (Slot) activeSounds.get(anchor.soundId);
+				// stores at time when it was resumed
+				slot.time = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.time);
+				slot.paused = false;
+				soundPool.resume(slot.streamId);
 			}
 		}
 	}
@@ -142,30 +139,29 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		
 		// check to see whether this sound has been played recently
 		// so that it can be re-use without the need to create a new object 
-		if ( activeSounds.containsKey(anchor.id)){
-			slot = (Slot) activeSounds.get(anchor.id);
+		if ( activeSounds.containsKey(anchor.soundId)){
+			slot = (Slot) activeSounds.get(anchor.soundId);
 		}
 		else{
 			slot = new Slot();
 		}
 			
 		slot.anchor = anchor;
-		slot.visible = loop;
+		slot.loop = loop;
 		// set through times elapsed (the time the sound began)
-		slot.weight = (1.0f * SystemClock.uptimeMillis()) * 0.001f;
+		slot.time = (1.0f * SystemClock.uptimeMillis()) * 0.001f;
 		
 		////////////////////////////////////////////////////////////////////////////////////////////////////////
 		
-		// x = duration (used for checking if a sound id is being played)
-		// y = volume
+		// duration is used for checking if a sound id is being played
 		
 			try{
 				if ( loop == true){
-					slot.index = soundPool.play(anchor.id, (float) anchor.y, (float) anchor.y, 0, -1, 1.0f);
+					slot.streamId = soundPool.play(anchor.soundId, (float) anchor.volume, (float) anchor.volume, 0, -1, 1.0f);
 				}
 				// it will be played only once in the case is loop is false
 				else{
-					slot.index = soundPool.play(anchor.id, (float) anchor.y, (float) anchor.y, 0, 0, 1.0f);					
+					slot.streamId = soundPool.play(anchor.soundId, (float) anchor.volume, (float) anchor.volume, 0, 0, 1.0f);					
 				}
 			
 			
@@ -174,17 +170,17 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		}
 		
 		// play returns 0 on failure, so a new slot is recorded only for a nonzero stream id.
-		if (slot.index > 0 ){
+		if (slot.streamId > 0 ){
 			// If there is already a sound playing in that same stream, the old one can be neglected
-			activeSounds.put(anchor.id, slot);
+			activeSounds.put(anchor.soundId, slot);
 		}
 	}
 	
 	public static void setPitchSound(Object resource, float pitch) {
 		Anchor anchor = (Anchor) resource;
-		if (activeSounds.containsKey(anchor.id)) {
-			Slot slot = (Slot) activeSounds.get(anchor.id);
-			soundPool.setRate(slot.index, pitch);
+		if (activeSounds.containsKey(anchor.soundId)) {
+			Slot slot = (Slot) activeSounds.get(anchor.soundId);
+			soundPool.setRate(slot.streamId, pitch);
 		}
 		
 	}
@@ -197,12 +193,12 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		Anchor anchor = (Anchor) resource;
 		// store the volume at the anchor which stores the resource in Android
 		// since the anchor is also store at the Slot, it does not need updated sequentially if a new one is obtained
-		anchor.y = volume;
+		anchor.volume = volume;
 		
 		// if a sound object is being played at the time, a new volume can be set to it 
-		if (activeSounds.containsKey(anchor.id)) {
-			Slot slot = (Slot) activeSounds.get(anchor.id);
-			soundPool.setVolume(slot.index, volume, volume);
+		if (activeSounds.containsKey(anchor.soundId)) {
+			Slot slot = (Slot) activeSounds.get(anchor.soundId);
+			soundPool.setVolume(slot.streamId, volume, volume);
 		}
 	}
 	
@@ -219,10 +215,10 @@ public class N3DSoundAndroid implements OnPreparedListener {
 	
 	public static void stopSound(Object resource) {
 		Anchor anchor = (Anchor) resource;
-		if (activeSounds.containsKey(anchor.id)) {
-			Slot slot = (Slot) activeSounds.get(anchor.id);
-			activeSounds.remove(anchor.id);
-			soundPool.stop(slot.index);
+		if (activeSounds.containsKey(anchor.soundId)) {
+			Slot slot = (Slot) activeSounds.get(anchor.soundId);
+			activeSounds.remove(anchor.soundId);
+			soundPool.stop(slot.streamId);
 		}
 	}
 
@@ -235,12 +231,12 @@ public class N3DSoundAndroid implements OnPreparedListener {
 	public static void unloadSound(Object resource) {
 		Anchor anchor = (Anchor) resource;
 		// If it is being played at a particular time, it must be removed from there as well.
-		if (activeSounds.containsKey(anchor.id)) {
-			activeSounds.remove(anchor.id);
+		if (activeSounds.containsKey(anchor.soundId)) {
+			activeSounds.remove(anchor.soundId);
 		}
 		// pause, resume, stop, etc. only work with the stream ID 
 		// the load and unload of new samples requires their unique ID number
-		soundPool.unload(anchor.id);
+		soundPool.unload(anchor.soundId);
 	}
 
 	public boolean isPreparedMusic() {

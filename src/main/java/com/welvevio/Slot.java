@@ -1,12 +1,12 @@
 package com.welvevio;
 
 /**
- * Plain mutable holder; anchor may be shared with other slots.
+ * The last play of a sound; anchor may be shared with other slots.
  */
 final class Slot {
-	public boolean enabled;
-	public int index;
-	public float weight;
+	public boolean paused;
+	public int streamId;
+	public float time;
 	public Anchor anchor;
-	public boolean visible;
+	public boolean loop;
 }

@@ -41,8 +41,8 @@ public class N3DSoundAndroidTest extends GameTestCase {
 	@Test
 	public void soundPlaysOnceAtItsVolumeAndLeavesTheStreamMapAfterItsDuration() {
 		Anchor sound = (Anchor) N3DSoundAndroid.loadSound("sound.ogg");
-		assertEquals(3f, sound.x, 1e-6);
-		assertEquals(1f, sound.y, 0);
+		assertEquals(3f, sound.duration, 1e-6);
+		assertEquals(1f, sound.volume, 0);
 
 		N3DSoundAndroid.setVolumeSound(sound, 0.5f);
 		N3DSoundAndroid.playSound(sound, false);
