@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,7 +77,6 @@ public class N3DFileSystemAndroid {
 	}
 
 	public static InputStream openReadSDFile(String fileName) {
-		FileInputStream fis = null;
 		try {
 			String[] files = context.fileList();
 			for (int i = 0; i < files.length; i++) {
@@ -96,7 +94,7 @@ public class N3DFileSystemAndroid {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return fis;
+		return null;
 	}
 
 	public static OutputStream openWriteSDFile(String fileName) {

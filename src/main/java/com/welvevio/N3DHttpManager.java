@@ -51,7 +51,7 @@ public class N3DHttpManager {
 			N3DHttpConnection connection = (N3DHttpConnection) pendingConnections
 					.remove(0);
 			activeConnections.add(connection);
-			new Thread((N3DHttpConnection) connection).start();
+			new Thread(connection).start();
 		}
 	}
 

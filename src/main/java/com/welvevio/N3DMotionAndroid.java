@@ -86,23 +86,23 @@ public class N3DMotionAndroid implements SensorEventListener {
 
 	public void startAccelerometer() {
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		sensorManager.registerListener((SensorEventListener)this, sensor, SensorManager.SENSOR_DELAY_GAME);
+		sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 	
 	public void startDeviceMotion() {
 		// Uses the sensor chosen by startAccelerometer, so that must run first. sensorRate is in
 		// microseconds; the default of 20000 requests about 50 Hz.
-		sensorManager.registerListener((SensorEventListener)this, sensor, sensorRate);
+		sensorManager.registerListener(this, sensor, sensorRate);
 	}
 
 	/**
 	 * Both stop methods unregister the same listener, so stopping one also stops the other.
 	 */
 	public void stopAccelerometer() {
-		sensorManager.unregisterListener((SensorEventListener)this);
+		sensorManager.unregisterListener(this);
 	}
 	
 	public void stopDeviceMotion() {
-		sensorManager.unregisterListener((SensorEventListener)this);
+		sensorManager.unregisterListener(this);
 	}
 }

@@ -37,7 +37,7 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		if (activeSounds.containsKey(anchor.soundId)) {
 			Slot slot = (Slot) activeSounds.get(anchor.soundId);
 			// ajusting the time to start at zero (based on time sounds started)
-			float ajustedTime = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.time);
+			float ajustedTime = SystemClock.uptimeMillis() * 0.001f - slot.time;
 			// Within duration the sound counts as playing. After that, non-looping entries are
 			// dropped, and looping entries report playing unless paused.
 			if ( ajustedTime < slot.anchor.duration){
@@ -114,14 +114,14 @@ public class N3DSoundAndroid implements OnPreparedListener {
 				Slot slot = (Slot) activeSounds.get(anchor.soundId);
 				slot.paused = pause;
 				// keep at time how much time elapsed so it can resume 
-				slot.time = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.time);
+				slot.time = SystemClock.uptimeMillis() * 0.001f - slot.time;
 				soundPool.pause(slot.streamId);
 			}
 		} else {
 			if (activeSounds.containsKey(anchor.soundId)) {
 				Slot slot = (Slot) activeSounds.get(anchor.soundId);
 				// stores at time when it was resumed
-				slot.time = ((1.0f * SystemClock.uptimeMillis()) * 0.001f - slot.time);
+				slot.time = SystemClock.uptimeMillis() * 0.001f - slot.time;
 				slot.paused = false;
 				soundPool.resume(slot.streamId);
 			}
@@ -149,7 +149,7 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		slot.anchor = anchor;
 		slot.loop = loop;
 		// set through times elapsed (the time the sound began)
-		slot.time = (1.0f * SystemClock.uptimeMillis()) * 0.001f;
+		slot.time = SystemClock.uptimeMillis() * 0.001f;
 		
 		////////////////////////////////////////////////////////////////////////////////////////////////////////
 		
@@ -157,11 +157,11 @@ public class N3DSoundAndroid implements OnPreparedListener {
 		
 			try{
 				if ( loop == true){
-					slot.streamId = soundPool.play(anchor.soundId, (float) anchor.volume, (float) anchor.volume, 0, -1, 1.0f);
+					slot.streamId = soundPool.play(anchor.soundId, anchor.volume, anchor.volume, 0, -1, 1.0f);
 				}
 				// it will be played only once in the case is loop is false
 				else{
-					slot.streamId = soundPool.play(anchor.soundId, (float) anchor.volume, (float) anchor.volume, 0, 0, 1.0f);					
+					slot.streamId = soundPool.play(anchor.soundId, anchor.volume, anchor.volume, 0, 0, 1.0f);					
 				}
 			
 			

@@ -109,9 +109,8 @@ public class N3DVideoPlayerAndroid extends Activity {
 					active = true;
 					playing = false;
 					
-					String video = videoName;
 					// the video is played from the app's res/raw folder
-					Uri path = Uri.parse("android.resource://"+ ActivityWrapper.getInstance().getActivity().getPackageName() +"/raw/" + video);
+					Uri path = Uri.parse("android.resource://"+ ActivityWrapper.getInstance().getActivity().getPackageName() +"/raw/" + videoName);
 					
 					videoView.setVideoURI(path);
 					videoView.setMediaController(null);
