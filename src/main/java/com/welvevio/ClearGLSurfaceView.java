@@ -69,7 +69,7 @@ class ClearGLSurfaceView extends GLSurfaceView
 		final int action = event.getAction();
 		// The pointer index sits above the low byte; for example action 0x0105 gives index 1,
 		// ACTION_POINTER_DOWN.
-		int pointerIndex = (action >> 8);
+		int pointerIndex = (action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		// Only pointer indices 0 to 4 are taken, others fall back to the first pointer
 		if(!(pointerIndex >=0 && pointerIndex <= 4))
 		{
