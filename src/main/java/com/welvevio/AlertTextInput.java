@@ -22,7 +22,6 @@ class AlertTextInput {
 		builder = new AlertDialog.Builder(context);
 		// Passing -1 as the icon resource id.
 		builder.setIcon(-1);
-        builder.setIcon(-1);
         builder.setTitle(titre);
         builder.setMessage(message);
  
