@@ -17,11 +17,11 @@ public class JNIManager
 	public static native void loadSystem();
 	public static native void unloadSystem();
 	/**
-	 * The first argument is the pointer id, so one touch can be followed across down, move and up.
+	 * The pointer id lets one touch be followed across down, move and up.
 	 */
-	public static native void onTouchMove(int i, int x, int y);
-	public static native void onTouchPressed(int i, int x, int y);
-	public static native void onTouchReleased(int i, int x, int y);
+	public static native void onTouchMove(int pointerId, int x, int y);
+	public static native void onTouchPressed(int pointerId, int x, int y);
+	public static native void onTouchReleased(int pointerId, int x, int y);
 	/**
 	 * The id links a result to the request that made it.
 	 */

@@ -165,14 +165,14 @@ public class N3DVideoPlayerAndroid extends Activity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean isEventReverted = false;
+		boolean handled = false;
 		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		// Any finger lifted, including a secondary one, ends playback.
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 			stopVideo();
-			isEventReverted = true;
+			handled = true;
 		}
 		
-		return isEventReverted;
+		return handled;
 	}
 }
