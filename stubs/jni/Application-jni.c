@@ -44,9 +44,9 @@ ENGINE(deviceRestore)(JNIEnv *env, jclass c) { say(env, "engine: deviceRestore")
 ENGINE(pauseAllSounds)(JNIEnv *env, jclass c) { say(env, "engine: pauseAllSounds"); }
 ENGINE(resumeAllSounds)(JNIEnv *env, jclass c) { say(env, "engine: resumeAllSounds"); }
 
-ENGINE(onTouchMove)(JNIEnv *env, jclass c, jint i, jint x, jint y) { say(env, "engine: onTouchMove %d %d %d", i, x, y); }
-ENGINE(onTouchPressed)(JNIEnv *env, jclass c, jint i, jint x, jint y) { say(env, "engine: onTouchPressed %d %d %d", i, x, y); }
-ENGINE(onTouchReleased)(JNIEnv *env, jclass c, jint i, jint x, jint y) { say(env, "engine: onTouchReleased %d %d %d", i, x, y); }
+ENGINE(onTouchMove)(JNIEnv *env, jclass c, jint pointerId, jint x, jint y) { say(env, "engine: onTouchMove %d %d %d", pointerId, x, y); }
+ENGINE(onTouchPressed)(JNIEnv *env, jclass c, jint pointerId, jint x, jint y) { say(env, "engine: onTouchPressed %d %d %d", pointerId, x, y); }
+ENGINE(onTouchReleased)(JNIEnv *env, jclass c, jint pointerId, jint x, jint y) { say(env, "engine: onTouchReleased %d %d %d", pointerId, x, y); }
 
 ENGINE(httpConnectionDidFinished)(JNIEnv *env, jclass c, jint id, jbyteArray data)
 {
