@@ -68,13 +68,9 @@ public class N3DWebViewAndroid{
 	public static boolean isPresentAndReady() {
 		ActivityWrapper.getInstance().getActivity().runOnUiThread(new Runnable() {
 		    public void run() {
-				boolean isPresentAndReady = false;
 				// True only once there is history to go back to, so a freshly opened first page
 				// gives false.
-				if (webView != null && webView.isShown() && webView.canGoBack()) {
-					isPresentAndReady = true;
-				}
-				presentAndReady = isPresentAndReady;
+				presentAndReady = webView != null && webView.isShown() && webView.canGoBack();
 		    }
 		});
 		return presentAndReady;
